@@ -1,0 +1,8 @@
+// Stand-in for AnyThink's EU traffic answer.
+package com.anythink.core.api;
+
+public interface NetTrafficeCallback {
+	void onResultCallback(boolean isEu);
+
+	void onErrorCallback(String error);
+}

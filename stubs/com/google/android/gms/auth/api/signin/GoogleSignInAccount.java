@@ -1,0 +1,15 @@
+// Stand-in for a signed-in Google account: its name.
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInAccount {
+	final String name;
+
+	GoogleSignInAccount(String name) {
+		this.name = name;
+	}
+
+	@Override
+	public String toString() {
+		return name;
+	}
+}

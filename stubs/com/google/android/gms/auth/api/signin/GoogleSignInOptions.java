@@ -1,0 +1,15 @@
+// Stand-in for Google's sign-in options: they hold nothing.
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInOptions {
+	public static final GoogleSignInOptions DEFAULT_GAMES_SIGN_IN = new GoogleSignInOptions();
+
+	public static class Builder {
+		public Builder(GoogleSignInOptions options) {
+		}
+
+		public GoogleSignInOptions build() {
+			return new GoogleSignInOptions();
+		}
+	}
+}
