@@ -303,8 +303,8 @@ public class AppActivity extends BaseActivity {
 			RelativeLayout view = (RelativeLayout) getLayoutInflater().inflate(R.layout.banner_layout, null);
 			super.addContentView(view,new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT));
 
-			mTopBannerContainer = (FrameLayout) findViewById(com.pushmsg.sypj.R.id.italic);
-			mBottomBannerContainer = (FrameLayout)findViewById(com.pushmsg.sypj.R.id.info);
+			mTopBannerContainer = findViewById(com.pushmsg.sypj.R.id.italic);
+			mBottomBannerContainer = findViewById(com.pushmsg.sypj.R.id.info);
 		}
 	}
 
@@ -791,8 +791,7 @@ public class AppActivity extends BaseActivity {
 			mHelper.queryPurchases();
 			// Ids arrive joined by "#%#", so "coin_1#%#vip_subs" gives two ids. split drops
 			// trailing empty strings, so a trailing separator adds no empty id.
-			List list = Arrays.asList(productIds.split("#%#"));
-			mHelper.queryAllSkuDetails(list, new SkuDetailsResponseListener() {
+			mHelper.queryAllSkuDetails(Arrays.asList(productIds.split("#%#")), new SkuDetailsResponseListener() {
 				@Override
 				public void onSkuDetailsResponse(@NonNull BillingResult billingResult, @Nullable List<SkuDetails> list) {
 
