@@ -132,14 +132,14 @@ public class AppActivity extends BaseActivity {
 				.withLogLevel(Log.VERBOSE)
 				.build(this, GetMetaString("flurryKey"));
 		//topon
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			// From API 28 on, processes of one app may not share a WebView data directory. Every
 			// process other than the main one, whose name equals the package name, gets its own
 			// suffix. This has to happen before that process creates a WebView, so it runs ahead
 			// of the ad SDK setup.
-			String p = Application.getProcessName();
-			if (!getPackageName().equals(p)) {
-				WebView.setDataDirectorySuffix(p);
+			String processName = Application.getProcessName();
+			if (!getPackageName().equals(processName)) {
+				WebView.setDataDirectorySuffix(processName);
 			}
 		}
 
@@ -147,20 +147,20 @@ public class AppActivity extends BaseActivity {
 		ATSDK.integrationChecking(this);
 		ATSDK.checkIsEuTraffic(this, new NetTrafficeCallback() {
 			@Override
-			public void onResultCallback(boolean b) {
+			public void onResultCallback(boolean isEuTraffic) {
 				// The consent dialog is shown only for EU traffic, and only when the SDK's data
 				// level is 2.
-				if (b) {
+				if (isEuTraffic) {
 					if(ATSDK.getGDPRDataLevel(AppActivity.this) == 2) {
 						ATSDK.showGdprAuth(AppActivity.this);
 					}
 				}
-				Log.i(TAG, "onResultCallback:" + b);
+				Log.i(TAG, "onResultCallback:" + isEuTraffic);
 			}
 
 			@Override
-			public void onErrorCallback(String s) {
-				Log.i(TAG, "onErrorCallback:" + s);
+			public void onErrorCallback(String error) {
+				Log.i(TAG, "onErrorCallback:" + error);
 			}
 		});
 		ATSDK.init(this, GetMetaString("TOPON_APPID"), GetMetaString("TOPON_APPKEY"));

@@ -2,7 +2,7 @@
 package com.anythink.core.api;
 
 public interface NetTrafficeCallback {
-	void onResultCallback(boolean isEu);
+	void onResultCallback(boolean isEuTraffic);
 
 	void onErrorCallback(String error);
 }
